@@ -57,7 +57,7 @@ public class DemonProtocol extends Protocol
 		{
 		    //run browser
 	  	        System.out.println("DemonProtocol: running application");
-			l.startApplication("/project/K136/CIV/CIVGIS/Browser/","bugs",AID);
+			l.startApplication("bugs","/project/K136/CIV/CIVGIS/Browser/",AID);
 		    
 		    break;
 		}
