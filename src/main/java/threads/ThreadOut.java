@@ -62,7 +62,7 @@ public class ThreadOut implements Runnable {
 	
 	public synchronized void waitForMsg(){
 		try {
-			wait();
+			if(queue.empty()) wait();
 		}
 		catch(Exception e){
 			System.out.println("Err: "+e);
