@@ -67,7 +67,7 @@ public class AppThreadOut implements Runnable {
 	
 	public synchronized void waitForMsg(){
 		try {
-			wait();
+			if(queue.empty()) wait();
 		}
 		catch(Exception e){
 			System.out.println("Err: "+e);
