@@ -114,6 +114,11 @@ public class Local extends Plugin
 
 	public void contactServer()
 		{
+		if (s==null)
+			{
+			System.out.println("Local: not connected to central server");
+			return;
+			}
 		handleServerConnection(s);
 		System.out.println("Local: Connected to "+serverhost+" "+serverport);
 		}
@@ -174,6 +179,11 @@ public class Local extends Plugin
 	// Sends message to the remote central supervisor 	
 	public synchronized void sendServer(Message m)
 		{
+		if (sout==null)
+			{
+			System.out.println("Local: not connected to central server");
+			return;
+			}
 		System.out.println("Local: sending message out");
 		sout.putMessage(m);
 		sout.wake();

@@ -98,6 +98,7 @@ public class ServerProtocol extends Protocol {
 				}
 				ThreadOut th_out = comThread.getThread(master);
 				JaskMessage jask = new JaskMessage(at,sid,UID);
+				asked.addElement("JASK "+sid+" "+UID);
 				th_out.putMessage(jask);
 				th_out.wake();
 			}
@@ -123,6 +124,24 @@ public class ServerProtocol extends Protocol {
 	
 		if(!logged_in){
 			System.out.println("ServerProtocol: User not logged in, operation not permited");
+			return;
+		}
+
+		//check if master
+		if(dbThread.getSessions().getMaster(sid) != UID){
+			System.out.println("ServerProtocol: JANS message send by non-master user");
+			return;
+		}
+		
+		//check if user asked to join
+		if(!asked.removeElement("JASK "+sid+" "+uid)){
+			System.out.println("ServerProtocol: user "+uid+" did not ask to join session "+sid);
+			return;
+		}
+		
+		//check if user logged in
+		if(!dbThread.getParticipants().isLoggedIn(uid)){
+			System.out.println("ServerProtocol: user "+uid+" not logged in");
 			return;
 		}
 
@@ -279,6 +298,7 @@ public class ServerProtocol extends Protocol {
 		//send RASK to remote user
 		RaskMessage rask_mes = new RaskMessage(at,sid,UID);
 		ThreadOut th_out = comThread.getThread(remoteUID);
+		asked.addElement("RASK "+sid+" "+remoteUID);
 		th_out.putMessage(rask_mes);
 		th_out.wake();
 
@@ -320,6 +340,12 @@ public class ServerProtocol extends Protocol {
 			System.out.println("ServerProtocol: invalid format of RANS message, remoteUID != UID");
 			return;
 		}		
+		
+		//check if user invited
+		if(!asked.removeElement("RASK "+sid+" "+UID)){
+			System.out.println("ServerProtocol: user "+UID+" not invited to session "+sid);
+			return;
+		}
 		
 		if(answer == 29){
 			System.out.println("ServerProtocol: user does not agree for joining session");
@@ -638,6 +664,9 @@ public class ServerProtocol extends Protocol {
 			}
 		}
 	}
+	
+	//JASK and RASK messages sent and not yet answered
+	private static Vector asked = new Vector();
 	
 	//supply unique application and session ids
 	private static int appno=1;

@@ -187,6 +187,8 @@ public class LocalTest
 		bob.next(5);
 		bob.send(new RansMessage(19, sidA, 1, 2, 29));
 		assertEquals(29, ((RansMessage)c.next(6)).getAnswer());
+		l.sendServer(new RjoinMessage(19, sidA, 2));
+		bob.next(5);
 		bob.send(new RansMessage(19, sidA, 1, 2, 28));
 		bob.next(1);
 		bob.send(new MasterMessage(sidA));
@@ -205,6 +207,11 @@ public class LocalTest
 		assertEquals(2, ((RaskMessage)c.next(5)).getLocalUID());
 		bob.send(new EventMessage(-7, "all".getBytes()));
 		assertEquals(-7, ((EventMessage)c.next(3)).getAID());
+		// a demon that cannot reach the server stays up and sends nothing
+		Local alone=new Local("127.0.0.1", Peer.freePort(), Peer.freePort());
+		alone.init();
+		alone.setControl(new Control());
+		alone.sendServer(new LoginMessage("alice", "alice99"));
 		}
 
 	@Test

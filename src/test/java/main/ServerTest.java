@@ -102,6 +102,18 @@ public class ServerTest
 		SupdMessage app=alice.supd(23);
 		assertEquals(2, app.getUID());
 		assertEquals(sid, app.getSID());
+		// the master's answer for a user who did not ask, another user's answer, and one for a
+		// user who logged out after asking let no one in and leave the master's connection working
+		Peer carol=Peer.login(port, "carol", 3);
+		alice.send(new JansMessage(19, sid, 3, 28));
+		carol.send(new JoinMessage(19, sid));
+		alice.next(15);
+		carol.send(new JansMessage(19, sid, 3, 28));
+		carol.open(18);
+		carol.send(new LogoutMessage(3));
+		alice.supd(27);
+		alice.send(new JansMessage(19, sid, 3, 28));
+		alice.open(32);
 		}
 
 	@Test
@@ -115,9 +127,15 @@ public class ServerTest
 		assertEquals(1, ask.getLocalUID());
 		bob.send(new RansMessage(19, sid, 1, 2, 29));
 		assertEquals(29, ((RansMessage)alice.next(6)).getAnswer());
+		alice.send(new RjoinMessage(19, sid, 2));
+		bob.next(5);
 		bob.send(new RansMessage(19, sid, 1, 2, 28));
 		assertEquals(sid, ((CommandMessage)bob.next(1)).getSID());
 		assertEquals(2, alice.supd(23).getUID());
+		// an answer that no invitation asked for lets no one in
+		Peer carol=Peer.login(port, "carol", 3);
+		carol.send(new RansMessage(19, sid, 1, 3, 28));
+		carol.open(18);
 		}
 
 	@Test
