@@ -106,6 +106,7 @@ public class ServerTest
 		// user who logged out after asking let no one in and leave the master's connection working
 		Peer carol=Peer.login(port, "carol", 3);
 		alice.send(new JansMessage(19, sid, 3, 28));
+		alice.open(32);
 		carol.send(new JoinMessage(19, sid));
 		alice.next(15);
 		carol.send(new JansMessage(19, sid, 3, 28));
