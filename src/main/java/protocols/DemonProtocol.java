@@ -44,7 +44,6 @@ public class DemonProtocol extends Protocol
     {
 	CommandMessage cmd = (CommandMessage) msg;
 	int AT   = cmd.getAT();
-	cmd.getPARAM();
 	int AID = cmd.getAID();
 	int SID = cmd.getSID();
 
@@ -112,7 +111,6 @@ public class DemonProtocol extends Protocol
     public void handleRASK(Message msg)
     {
 	RaskMessage raskMsg = (RaskMessage) msg;
-	raskMsg.getLocalUID();
 	int sid = raskMsg.getSID();
 	int type = raskMsg.getAT();
 
@@ -131,13 +129,12 @@ public class DemonProtocol extends Protocol
 	SupdMessage supMsg = (SupdMessage) msg;
 	int param = supMsg.getPARAM();
 	int sid = supMsg.getSID();
-	int uuid = supMsg.getUID();
+	int uid = supMsg.getUID();
 	int type = supMsg.getAT();
-	supMsg.getName();
 
 	System.out.println("DEMON: SUPD message received");
 
-	System.out.println("DEMON: SID"+sid+" AT "+type+" UID "+uuid+" param "+param);
+	System.out.println("DEMON: SID"+sid+" AT "+type+" UID "+uid+" param "+param);
 	l.sendControl(msg);
     }
 
@@ -148,10 +145,10 @@ public class DemonProtocol extends Protocol
     {
 	MaskMessage mskMsg = (MaskMessage) msg;
 	int sid = mskMsg.getSID();
-	int uuid = mskMsg.getUID();
+	int uid = mskMsg.getUID();
 
 	System.out.println("DEMON: MASK message received");
-	System.out.println("DEMON: SID "+sid+" UID "+uuid);
+	System.out.println("DEMON: SID "+sid+" UID "+uid);
 
 	l.sendControl(msg);
     }
@@ -184,12 +181,12 @@ public class DemonProtocol extends Protocol
     public void handleJASK(Message msg)
     {
 	JaskMessage jaskMsg = (JaskMessage) msg;
-	int uuid = jaskMsg.getUID();
+	int uid = jaskMsg.getUID();
 	int sid = jaskMsg.getSID();
 	int type = jaskMsg.getAT();
 
 	System.out.println("DEMON: JASK message received");
-	System.out.println("DEMON: AT "+ type + " SID "+ sid + " UID "+ uuid );
+	System.out.println("DEMON: AT "+ type + " SID "+ sid + " UID "+ uid );
 
 	l.sendControl(msg);
     } 
@@ -202,12 +199,12 @@ public class DemonProtocol extends Protocol
 	JansMessage janMsg = (JansMessage) msg;
 	int type = janMsg.getAT();
 	int sid = janMsg.getSID();
-	int uuid = janMsg.getUID();
-	int anw = janMsg.getAnswer();
+	int uid = janMsg.getUID();
+	int answer = janMsg.getAnswer();
 
 
 	System.out.println("DEMON: JANS message received");
-	System.out.println("DEMON: AT "+ type + " SID "+ sid + " UID "+ uuid+" ans "+anw);
+	System.out.println("DEMON: AT "+ type + " SID "+ sid + " UID "+ uid+" ans "+answer);
 
 	l.sendControl(msg);
     }
@@ -220,12 +217,12 @@ public class DemonProtocol extends Protocol
 	RansMessage ranMsg = (RansMessage) msg;
 	int type = ranMsg.getAT();
 	int sid = ranMsg.getSID();
-	int ruuid = ranMsg.getRemoteUID();
-	int luuid = ranMsg.getLocalUID();
-	int anw = ranMsg.getAnswer();
+	int remoteUID = ranMsg.getRemoteUID();
+	int localUID = ranMsg.getLocalUID();
+	int answer = ranMsg.getAnswer();
 
 	System.out.println("DEMON: RASK message received");
-	System.out.println("DEMON: AT "+ type + " SID "+ sid+" remote UID "+ luuid+ " local UID "+ ruuid + " ans "+ anw);
+	System.out.println("DEMON: AT "+ type + " SID "+ sid+" remote UID "+ localUID+ " local UID "+ remoteUID + " ans "+ answer);
 	l.sendControl(msg);
     }
     
@@ -236,11 +233,11 @@ public class DemonProtocol extends Protocol
     {
 	MansMessage manMsg = (MansMessage) msg;
 	int sid = manMsg.getSID();
-	int uuid = manMsg.getUID();
-	int anw = manMsg.getAnswer();
+	int uid = manMsg.getUID();
+	int answer = manMsg.getAnswer();
 
 	System.out.println("DEMON: MASK message received");
-	System.out.println("DEMON: SID "+ sid+ " UID "+ uuid+" ans "+ anw);
+	System.out.println("DEMON: SID "+ sid+ " UID "+ uid+" ans "+ answer);
 
 	l.sendControl(msg);
     }
