@@ -487,7 +487,6 @@ public class ServerProtocol extends Protocol {
 	
 	public void handleLOGIN(Message msg){
 		LoginMessage mess = (LoginMessage) msg;
-		Vector cos = null;
 
 		String username = mess.getUsername();
 		String passwd = mess.getPasswd();
@@ -595,11 +594,10 @@ public class ServerProtocol extends Protocol {
 		//check session
 		int session = dbThread.getApplications().getSession(aid);
 		int user = dbThread.getApplications().getUser(aid);
-		int master = dbThread.getSessions().getMaster(session);
 	
 		boolean del_session;
 		del_session = dbThread.getApplications().removeApplication(aid);
-		master = dbThread.getSessions().getMaster(session);
+		int master = dbThread.getSessions().getMaster(session);
 		int at = dbThread.getSessions().getType(session);
 		SupdMessage mes;
 	
