@@ -44,7 +44,7 @@ public class Local extends Plugin
 	public Local(String serv, int servport, int localport)
 		{
 		System.out.println("Local: constructor called");
-		serverhost=new String(serv);
+		serverhost=serv;
 		serverport=servport;
 		this.localport=localport;
 		apps=new LocalApplications();
@@ -132,14 +132,14 @@ public class Local extends Plugin
 	
 	
 		/*(2) Create the application input thread */
-		AppThreadIn ain=new AppThreadIn(s, aout, this);      
+		new AppThreadIn(s, aout, this);      
 		}
 
 	private void handleServerConnection(Socket s)
 		{
 		System.out.println("Local: Connection accepted by remote host, starting demon threads ......");
 		ThreadOut demon_out=new ThreadOut(s);
-		DemonThreadIn demon_in=new DemonThreadIn(demon_out, s, this);
+		new DemonThreadIn(demon_out, s, this);
 		sout=demon_out;
 		}
 
@@ -192,17 +192,15 @@ public class Local extends Plugin
 	// Sends message(appevent) to the application associated with AID	
 	public synchronized void sendApp(int aid, Message m)
 		{
-		AppEventMessage msg2=(AppEventMessage)m;
 		System.out.println("Local: sending message to application");
-		apps.send(aid, msg2);
+		apps.send(aid, (AppEventMessage)m);
 		}
 
 	// Sends an event message to the application it is addressed to
 	public synchronized void sendApp(Message m)
 		{
-		EventMessage msg2=(EventMessage)m;
 		System.out.println("Local: sending message to application");
-		apps.send(msg2);
+		apps.send((EventMessage)m);
 		}
 	
 	// Sends message(appevent) to the associated control application
@@ -267,7 +265,7 @@ public class Local extends Plugin
     args[0]=path;
     args[1]=window_name;
     args[2]=null;
-		System.out.println("ARGS: "+(String)args[0]+" "+(String)args[1]);
+		System.out.println("ARGS: "+args[0]+" "+args[1]);
 		jsResult=(JSObject)jsResult.call("open", args);
 		System.out.println("DemonProtocol: applet running");
     System.out.flush();

@@ -19,7 +19,7 @@ public class Net
 			{
 			in=new DataInputStream(s.getInputStream());
 			out=new DataOutputStream(s.getOutputStream());
-			host=new String(s.getInetAddress().getHostName());
+			host=s.getInetAddress().getHostName();
 			}
 		catch (Exception e)
 			{
