@@ -45,20 +45,20 @@ public class AppNet
 
 	public int waitForRegister()
 		{
-		int uid;
+		int aid;
 
 		System.out.println("wait ForRegister waiting for AID");
 		try
 			{
-			uid=in.readInt();
+			aid=in.readInt();
 			}
 		catch (Exception e)
 			{
 			System.out.println("Err: "+e);
 			System.exit(1);
-			uid=0;
+			aid=0;
 			}
-		return uid;
+		return aid;
 		}
 
 	public void close()
